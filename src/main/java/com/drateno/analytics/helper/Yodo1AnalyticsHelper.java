@@ -652,7 +652,7 @@ public class Yodo1AnalyticsHelper {
      */
     public void onValidateInAppPurchase(String productId, String price,
                                         String currencyType, String transactionId, String receipt,
-                                        String receiptSignature, HashMap<String, String> gpData)
+                                        HashMap<String, String> gpData)
             throws Yodo1CheckSignException {
         YLog.i(TAG + "onValidateInAppPurchase call ...");
         check();
@@ -663,7 +663,7 @@ public class Yodo1AnalyticsHelper {
                 .entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().onValidateInAppPurchase(context, productId, price, currencyType,
-                        transactionId, receipt, receiptSignature, gpData);
+                        transactionId, receipt, gpData);
             }
         }
     }

@@ -99,15 +99,15 @@ public class YFileUtils{
 	            File flist[] = f.listFiles();
 	            for (int i = 0; i < flist.length; i++){  
 	                if (flist[i].isDirectory()){  
-	                    size = size + getFolderSize(flist[i]);  
+	                    size = size + getFolderSize(flist[i]) * 1024 * 1024;  
 	                }else{  
 	                    size =size + flist[i].length();  
 	                }              
 	            }
 	            YLog.d("drateno \u83b7\u53d6\u6587\u4ef6\u5927\u5c0f \uff1a " + size);
 	            // Integer division truncates, e.g. 3,145,727 bytes gives 2 MB and anything under 1
-	            // MB gives 0; the recursive calls also return whole megabytes, so each subfolder
-	            // is truncated before it is added.
+	            // MB gives 0; the recursive calls also return whole megabytes, turned back into
+	            // bytes above, so each subfolder is truncated before it is added.
 	            return size/1024/1024;
 	        }catch (Exception e){  
 	            return 0;
