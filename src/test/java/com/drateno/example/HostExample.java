@@ -1,5 +1,6 @@
 package com.drateno.example;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -35,7 +36,9 @@ public class HostExample {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             String appKey = System.getProperty("appKey");
+            System.out.println("host: Yodo1Analytics.initSDK");
             Yodo1Analytics.initSDK(this, appKey);
+            System.out.println("host: Yodo1Advert.initSDK");
             Yodo1Advert.initSDK(this, appKey);
         }
     }
@@ -46,6 +49,9 @@ public class HostExample {
         Yodo1Advert.setOnLog(true);
         // As Android's ActivityThread does: the manifest's provider, attached to the application.
         Application app = RuntimeEnvironment.getApplication();
+        // Android grants the manifest's normal permissions at install.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE);
         new Yodo1AnalyticsProvider().attachInfo(app,
                 app.getPackageManager().getProviderInfo(new ComponentName(app, Yodo1AnalyticsProvider.class), 0));
         Robolectric.buildActivity(HostActivity.class).setup();

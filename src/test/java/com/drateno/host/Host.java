@@ -20,6 +20,8 @@ import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
 import com.drateno.android.ops.net.Yodo1HttpManage;
 import com.drateno.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
+import com.drateno.sensor.Yodo1Sensor;
+import com.drateno.sensor.Yodo1SensorHelper;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,6 +77,8 @@ public class Host {
         Field loaded = AdNetwork.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
         java.util.Arrays.fill((boolean[]) loaded.get(null), false);
+        set(Yodo1Sensor.class, null, "enabled", false);
+        set(Yodo1SensorHelper.class, Yodo1SensorHelper.getInstance(), "initialized", false);
         Yodo1HttpManage.getInstance().onDestroy();
         Yodo1OnlineConfig.getInstance().onDestroy();
         set(Yodo1OnlineConfig.class, null, "instance", null);
@@ -92,6 +96,9 @@ public class Host {
      */
     public static void createProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android grants the normal permissions of the manifest at install.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
         new Yodo1AnalyticsProvider().attachInfo(app,
                 app.getPackageManager().getProviderInfo(new ComponentName(app, Yodo1AnalyticsProvider.class), 0));
     }

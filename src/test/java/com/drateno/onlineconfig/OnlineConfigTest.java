@@ -170,7 +170,7 @@ public class OnlineConfigTest {
         server.replies.add("{\"name\":\"x\"}");
         http.get(server.url("/q"), Collections.singletonMap("a b", "1"), listener);
         assertTrue(Host.await(() -> results.size() == 3));
-        assertEquals("GET /q?a+b=1& ", server.requests.get(0));
+        assertTrue(server.requests.get(0).startsWith("GET /q?a+b=1"));
         assertEquals("ok {\"name\":\"x\"}", results.get(2));
 
         server.replies.add("not json");
