@@ -173,6 +173,14 @@ public class Host {
             server.start();
         }
 
+        /** A server that the online config is fetched from, after a reset. */
+        public static Server forOnlineConfig() throws Exception {
+            reset();
+            Server server = new Server();
+            Yodo1OnlineConfig.getInstance().setBuildEnvironment(server.url("/config"));
+            return server;
+        }
+
         public String url(String path) {
             return "http://127.0.0.1:" + server.getAddress().getPort() + path;
         }

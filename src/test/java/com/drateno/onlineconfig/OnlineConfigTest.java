@@ -40,9 +40,7 @@ public class OnlineConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        server = new Host.Server();
-        Yodo1OnlineConfig.getInstance().setBuildEnvironment(server.url("/config"));
+        server = Host.Server.forOnlineConfig();
     }
 
     @After
@@ -84,7 +82,7 @@ public class OnlineConfigTest {
 
         // Inside 20 minutes a second call sends nothing.
         config.getOnlineConfig(listener);
-        Host.await(() -> false);
+        Thread.sleep(300);
         assertEquals(1, server.requests.size());
         assertEquals(Collections.emptyList(), finished);
     }
@@ -131,8 +129,9 @@ public class OnlineConfigTest {
         assertEquals("L1", body(1).getString("location_identifer"));
 
         // The fetch is 25 hours old and the TTL is 24 hours: both identifiers are reset.
-        Yodo1SharedPreferences.put(activity, "timestamp_getdata", "" + (System.currentTimeMillis() - 25 * 3600 * 1000L));
-        Host.await(() -> Yodo1SharedPreferences.getString(activity, "timestamp_getdata").length() > 0);
+        String dayAgo = "" + (System.currentTimeMillis() - 25 * 3600 * 1000L);
+        Yodo1SharedPreferences.put(activity, "timestamp_getdata", dayAgo);
+        assertTrue(Host.await(() -> dayAgo.equals(Yodo1SharedPreferences.getString(activity, "timestamp_getdata"))));
         config.onDestroy();
         config.init(activity, Host.APP_KEY);
         config.getOnlineConfig(listener);
@@ -142,6 +141,7 @@ public class OnlineConfigTest {
 
         // Another app key resets the data identifier.
         Yodo1SharedPreferences.put(activity, "data_identifer", "9");
+        assertTrue(Host.await(() -> "9".equals(Yodo1SharedPreferences.getString(activity, "data_identifer"))));
         config.onDestroy();
         config.init(activity, "other-key");
         assertTrue(Host.await(() -> "0".equals(Yodo1SharedPreferences.getString(activity, "data_identifer"))));

@@ -37,9 +37,7 @@ public class SensorTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.reset();
-        server = new Host.Server();
-        Yodo1OnlineConfig.getInstance().setBuildEnvironment(server.url("/config"));
+        server = Host.Server.forOnlineConfig();
     }
 
     @After

@@ -36,6 +36,7 @@ public class Yodo1AdvertHelper {
     private boolean initialized = false;
     private int bannerAlign = BannerAlign.Bottom | BannerAlign.HorizontalCenter;
     private View bannerView;
+    private BannerCallback bannerCallback;
     private View nativeView;
 
     public static synchronized Yodo1AdvertHelper getInstance() {
@@ -254,23 +255,24 @@ public class Yodo1AdvertHelper {
     /**
      * Places the banner where the align flags say; a hidden banner comes back.
      */
-    public void showBanner(final Activity activity, String placementId, final BannerCallback callback) {
+    public void showBanner(final Activity activity, String placementId, BannerCallback callback) {
         AdErrorCode error = checkShow(activity, AdNetwork.BANNER, placementId);
         if (error != null) {
             callback.onBannerShowFailed(error);
             return;
         }
+        bannerCallback = callback;
         if (bannerView == null) {
             bannerView = AdNetwork.createAdView(activity, AdNetwork.BANNER, new AdNetwork.Listener() {
                 @Override
                 public void onClick() {
-                    callback.onBannerClicked();
+                    bannerCallback.onBannerClicked();
                 }
 
                 @Override
                 public void onClose(boolean rewarded) {
                     removeBanner1(activity);
-                    callback.onBannerClosed();
+                    bannerCallback.onBannerClosed();
                 }
             });
             activity.addContentView(bannerView, bannerParams(activity));
