@@ -1,21 +1,17 @@
 package com.drateno.example;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.drateno.advert.open.Yodo1Advert;
-import com.drateno.analytics.factory.Yodo1AnalyticsProvider;
 import com.drateno.analytics.open.Yodo1Analytics;
+import com.drateno.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -47,13 +43,9 @@ public class HostExample {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         Yodo1Advert.setOnLog(true);
-        // As Android's ActivityThread does: the manifest's provider, attached to the application.
-        Application app = RuntimeEnvironment.getApplication();
-        // Android grants the manifest's normal permissions at install.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_WIFI_STATE);
-        new Yodo1AnalyticsProvider().attachInfo(app,
-                app.getPackageManager().getProviderInfo(new ComponentName(app, Yodo1AnalyticsProvider.class), 0));
+        // As Android does at install and process start: normal permissions granted, the
+        // manifest's provider attached to the application.
+        Host.createProvider();
         Robolectric.buildActivity(HostActivity.class).setup();
         // Lets the online config fetch end before the host stops.
         for (int i = 0; i < 50; i++) {
