@@ -10,6 +10,7 @@ import com.drateno.android.dmp.AdapterAnalyzeBase;
 import com.drateno.android.dmp.Yodo1AnalyticsAdapterFactory;
 import com.drateno.android.dmp.Yodo1DMPAccount;
 import com.drateno.host.Host;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +75,17 @@ public class AnalyticsTest {
         assertEquals("6.1.4", umeng.getSDKVesion());
         // create comes once, through initSDK; the observer sends the rest.
         assertEquals(java.util.Arrays.asList("create", "start", "resume"), recorder.calls);
+        // UMeng takes the calls only with the app key of the manifest; it logs its refusal in debug mode.
+        MobclickAgent.setDebugMode(true);
+        controller.pause().resume();
+        Yodo1Analytics.saveTrack("shop", "item", "sword");
+        Yodo1Analytics.submitTrack(controller.get(), "shop");
         controller.pause().stop().destroy();
-        assertEquals(java.util.Arrays.asList("create", "start", "resume", "pause", "stop", "destroy"), recorder.calls);
+        assertEquals(java.util.Arrays.asList("create", "start", "resume", "pause", "resume", "pause", "stop", "destroy"),
+                recorder.calls);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.tag + ": " + log.msg, String.valueOf(log.msg).contains("Appkey is missing"));
+        }
 
         Yodo1Analytics.setUserConsent(true);
         Yodo1Analytics.setDoNotSell(true);
