@@ -22,6 +22,7 @@ import com.drateno.sdk.kit.Yodo1PermissonUtils;
 import com.drateno.sdk.kit.Yodo1SdkUtils;
 import com.drateno.sdk.kit.Yodo1SharedPreferences;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -193,8 +194,8 @@ public class Yodo1OnlineConfig {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // The worker thread gets its own Looper. loop() does not return until the looper
-                // quits, so this thread stays alive after the request is posted.
+                // The worker thread gets its own Looper. It is quit once the request is posted, so
+                // loop() returns and the thread ends.
                 Looper.prepare();
                 YLog.i(TAG, "子线程开始请求OnLineConfig数据。");
 
@@ -214,10 +215,13 @@ public class Yodo1OnlineConfig {
                 // locationIdentifier.
                 checkIdentifier();
                 Yodo1HttpManage.getInstance().post(getRequestUrl(), getRequestBody(deviceId), listener);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
-        Executors.newCachedThreadPool().execute(runnable);
+        ExecutorService executor = Executors.newCachedThreadPool();
+        executor.execute(runnable);
+        executor.shutdown();
     }
 
     /**
@@ -385,9 +389,7 @@ public class Yodo1OnlineConfig {
                 YLog.d(TAG + "CDN onYodo1RequestComplete, the response string:" + resMsg);
                 try {
                     if (resMsg != null) {
-                        // Every space is stripped before parsing, including spaces inside string
-                        // values.
-                        JSONObject jsonObj = new JSONObject(resMsg.replace(" ", ""));
+                        JSONObject jsonObj = new JSONObject(resMsg);
                         
                         // 对比CDN的数据标示与缓存的数据标示大小
                         String netDataIdentifer = jsonObj.optString(KEY_DATA_IDENTIFER);

@@ -95,6 +95,15 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void anInitWithTheApplicationLeavesTheAdaptersToTheActivity() throws Exception {
+        Host.createProvider();
+        Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().put("Recorder", recorder);
+        Yodo1Analytics.initSDK(org.robolectric.RuntimeEnvironment.getApplication(), Host.APP_KEY);
+        org.robolectric.Robolectric.buildActivity(Host.HostActivity.class).setup();
+        assertEquals(java.util.Arrays.asList("create", "start", "resume"), recorder.calls);
+    }
+
+    @Test
     public void gatedCallsAreRefusedWithoutAValidSignature() throws Exception {
         startWithRecorder();
         recorder.calls.clear();

@@ -85,6 +85,9 @@ public class OnlineConfigTest {
         Thread.sleep(300);
         assertEquals(1, server.requests.size());
         assertEquals(Collections.emptyList(), finished);
+        // The thread that posted the request ends.
+        assertTrue(Host.await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(Yodo1OnlineConfig.class.getName()))));
     }
 
     @Test

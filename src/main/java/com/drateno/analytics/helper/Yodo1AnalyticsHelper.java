@@ -52,23 +52,22 @@ public class Yodo1AnalyticsHelper {
     }
 
     /**
-     * Only the first call takes effect, even if it passes a different context; later calls are
-     * ignored.
+     * Only the first call with an Activity takes effect, even if a later one passes a different
+     * context; later calls are ignored.
      */
     public void initSDK(Context ctx) {
         if (isInit)
             return;
-        // The flag is set before the cast below, so if ctx is not an Activity the
-        // ClassCastException leaves the helper marked initialised.
-        isInit = true;
+        // Only an Activity completes the init: each adapter's onCreate is handed it, so a call with
+        // another context keeps the context but leaves the adapters for a later Activity call.
+        isInit = ctx instanceof Activity;
 
         context = ctx;
-        // Records the caller's class name; ctx must be an Activity because each adapter's onCreate
-        // is handed it cast to Activity.
+        // Records the caller's class name.
         Yodo1SharedPreferences.put(context, "DRATENO_MAIN_CLASS_ANALYTICS", ctx.getClass().getName());
         for (Map.Entry<String, AdapterAnalyzeBase> entry : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .entrySet()) {
-            if (entry.getValue() != null) {
+            if (isInit && entry.getValue() != null) {
                 entry.getValue().onCreate((Activity) ctx);
             }
         }
@@ -133,9 +132,8 @@ public class Yodo1AnalyticsHelper {
         for (Map.Entry<String, AdapterAnalyzeBase> entry : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .entrySet()) {
             if (entry.getValue() != null) {
-                // The cast needs a HashMap at runtime; any other Map implementation throws
-                // ClassCastException here.
-                entry.getValue().onEvent(context, eventId, (HashMap<String, Object>) keyValue);
+                // Adapters take a HashMap, so any other Map is copied into one.
+                entry.getValue().onEvent(context, eventId, keyValue == null ? null : new HashMap<String, Object>(keyValue));
             }
         }
     }
@@ -152,8 +150,8 @@ public class Yodo1AnalyticsHelper {
         for (Map.Entry<String, AdapterAnalyzeBase> entry : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .entrySet()) {
             if (entry.getValue() != null) {
-                // Same HashMap requirement as the String overload.
-                entry.getValue().onEvent(context, eventId, (HashMap<String, Object>) keyValue);
+                // Copied into a HashMap as in the String overload.
+                entry.getValue().onEvent(context, eventId, keyValue == null ? null : new HashMap<String, Object>(keyValue));
             }
         }
     }
@@ -595,9 +593,9 @@ public class Yodo1AnalyticsHelper {
                 .get(Yodo1AnalyticsBuilder.DMPType.Appsflyer.name());
 
         if (mAdapterAnalyzeBase != null) {
-            // eventValue must be a HashMap; the check runs before the adapter lookup, so it throws
-            // even when no Appsflyer adapter is present.
-            mAdapterAnalyzeBase.onEventAppsflyer(context, eventName, (HashMap<String, Object>) eventValue);
+            // eventValue is copied into the HashMap the adapter takes; the check runs before the
+            // adapter lookup, so it throws even when no Appsflyer adapter is present.
+            mAdapterAnalyzeBase.onEventAppsflyer(context, eventName, eventValue == null ? null : new HashMap<String, Object>(eventValue));
         }
     }
 
@@ -620,8 +618,8 @@ public class Yodo1AnalyticsHelper {
                 .get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
 
         if (mAdapterAnalyzeBase != null) {
-            // keyValue must be a HashMap or the cast throws.
-            mAdapterAnalyzeBase.onEventSwrve(context, eventName, (HashMap<String, Object>) keyValue);
+            // keyValue is copied into the HashMap the adapter takes.
+            mAdapterAnalyzeBase.onEventSwrve(context, eventName, keyValue == null ? null : new HashMap<String, Object>(keyValue));
         }
     }
 
@@ -639,8 +637,8 @@ public class Yodo1AnalyticsHelper {
                 .get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
 
         if (mAdapterAnalyzeBase != null) {
-            // attributes must be a HashMap or the cast throws.
-            mAdapterAnalyzeBase.onUserUpdateSwrve((HashMap<String, Object>) attributes);
+            // attributes are copied into the HashMap the adapter takes.
+            mAdapterAnalyzeBase.onUserUpdateSwrve(attributes == null ? null : new HashMap<String, Object>(attributes));
         }
     }
 

@@ -12,6 +12,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * <p>
@@ -37,12 +40,10 @@ public class YFileUtils{
 		File sd = Environment.getExternalStorageDirectory();
 		File testFile = new File(sd, name);
 
-		try {
-			// Opened in append mode, so repeated calls add to the end of the file rather than
-			// replacing it.
-			FileOutputStream fileOutputStream = new FileOutputStream(testFile,true);
+		// Opened in append mode, so repeated calls add to the end of the file rather than
+		// replacing it.
+		try (FileOutputStream fileOutputStream = new FileOutputStream(testFile,true)) {
 			fileOutputStream.write(data.getBytes());
-			fileOutputStream.close();
 		} catch (FileNotFoundException e) {
 			YLog.d("drateno writeFilesToSDCard fail FileNotFoundException \uff1a" + e.getMessage());
 		} catch (IOException e) {
@@ -64,9 +65,8 @@ public class YFileUtils{
 		}
 		
 		File sd = Environment.getExternalStorageDirectory();
-		try {
-			File testFile = new File(sd, name);
-			FileInputStream fileInputStream = new FileInputStream(testFile);
+		File testFile = new File(sd, name);
+		try (FileInputStream fileInputStream = new FileInputStream(testFile)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int length;
@@ -75,7 +75,6 @@ public class YFileUtils{
 			}
 			// Bytes are decoded with the platform default charset.
 			result = baos.toString();
-			fileInputStream.close();
 			baos.close();
 		} catch (FileNotFoundException e) {
 			YLog.d("drateno readFilesFromSDCard fail FileNotFoundException \uff1a" + e.getMessage());
@@ -96,18 +95,19 @@ public class YFileUtils{
 	       try{  
 	            // listFiles() returns null for a non-directory or unreadable path; the resulting
 	            // exception is caught and 0 is returned.
-	            File flist[] = f.listFiles();
-	            for (int i = 0; i < flist.length; i++){  
-	                if (flist[i].isDirectory()){  
-	                    size = size + getFolderSize(flist[i]) * 1024 * 1024;  
+	            // Subfolders are walked in place, so their files are added in bytes too.
+	            List<File> flist = new ArrayList<File>(Arrays.asList(f.listFiles()));
+	            for (int i = 0; i < flist.size(); i++){  
+	                if (flist.get(i).isDirectory()){  
+	                    File[] children = flist.get(i).listFiles();
+	                    if (children != null) flist.addAll(Arrays.asList(children));
 	                }else{  
-	                    size =size + flist[i].length();  
+	                    size =size + flist.get(i).length();  
 	                }              
 	            }
 	            YLog.d("drateno \u83b7\u53d6\u6587\u4ef6\u5927\u5c0f \uff1a " + size);
-	            // Integer division truncates, e.g. 3,145,727 bytes gives 2 MB and anything under 1
-	            // MB gives 0; the recursive calls also return whole megabytes, turned back into
-	            // bytes above, so each subfolder is truncated before it is added.
+	            // Integer division truncates the byte total, e.g. 3,145,727 bytes gives 2 MB and
+	            // anything under 1 MB gives 0.
 	            return size/1024/1024;
 	        }catch (Exception e){  
 	            return 0;

@@ -124,15 +124,16 @@ public class Yodo1OperatorUtils {
 		if (networkInfo != null && networkInfo.isConnected()) {
 			String type = networkInfo.getTypeName();
 
-			// Only wifi, 3g, 2g or wap are produced for a connected network; other connected types
-			// give "".
+			// Only wifi, 4g, 3g, 2g or wap are produced for a connected network; other connected
+			// types give "".
 			if ("WIFI".equalsIgnoreCase(type)) {
 				mNetWorkType = "wifi";
 			} else if ("MOBILE".equalsIgnoreCase(type)) {
 				String proxyHost = Proxy.getDefaultHost();
 				// A configured default proxy host on mobile is reported as "wap", whatever the
-				// radio speed.
-				mNetWorkType = TextUtils.isEmpty(proxyHost) ? (isFastMobileNetwork(context) ? "3g" : "2g") : "wap";
+				// radio speed; LTE is "4g".
+				mNetWorkType = TextUtils.isEmpty(proxyHost) ? (isFastMobileNetwork(context)
+						? (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE ? "4g" : "3g") : "2g") : "wap";
 			}
 		} else {
 			mNetWorkType = "NETWORKTYPE_INVALID";
@@ -148,8 +149,8 @@ public class Yodo1OperatorUtils {
 	 * @return 100 wifi 3 3g 2 2g 4 4g 5 5g 0 其他
 	 */
 	public static int getNetworkType(Context context) {
-		// getNetWorkType never returns "4g" or "5g", so those cases are unreachable and "wap", ""
-		// and "NETWORKTYPE_INVALID" all give 0.
+		// getNetWorkType never returns "5g", so that case is unreachable and "wap", "" and
+		// "NETWORKTYPE_INVALID" all give 0.
 		int mNetWorkType = 0;
 		switch (getNetWorkType(context)) {
 			case "wifi":
@@ -182,7 +183,7 @@ public class Yodo1OperatorUtils {
 			return false;
 		}
 
-		// LTE counts as fast, so it ends up reported as "3g" by getNetWorkType.
+		// LTE counts as fast; getNetWorkType then reports it as "4g".
 		switch (telephonyManager.getNetworkType()) {
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
 				return false; // ~ 50-100 kbps
@@ -261,8 +262,7 @@ public class Yodo1OperatorUtils {
 
 		if (telephonyManager != null && Yodo1PermissonUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 			try {
-				// Reads getDeviceId(), the same value getIMEI reads.
-				result = telephonyManager.getDeviceId();
+				result = telephonyManager.getSubscriberId();
 				if (TextUtils.isEmpty(result) || "0".equals(result) || "000000000000000".equals(result)) {
 					result = "";
 				}

@@ -20,10 +20,9 @@ public class Yodo1SharedPreferences {
     private static SharedPreferences.Editor edt;
 
     /**
-     * Unbounded cached pool. Each main-thread put may run on a different worker, so the order of
-     * writes between those calls is not fixed.
+     * One worker, so main-thread puts are written in the order they were called.
      */
-    private static ExecutorService executorService = Executors.newCachedThreadPool();
+    private static ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     public static void init(Context context) {
         // Runs only once. Later calls ignore the context passed in and keep the first preferences

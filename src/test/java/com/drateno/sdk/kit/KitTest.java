@@ -63,6 +63,19 @@ public class KitTest {
         assertEquals(5, Yodo1SharedPreferences.getInt(activity, "count"));
         assertNull(Yodo1SharedPreferences.getString(activity, "absent"));
         assertFalse(Yodo1SharedPreferences.getBoolean(activity, "absent"));
+
+        // Puts from the main thread are written in the order they were made: a long put and then a
+        // short one for the same key leave the short one's value.
+        HashMap<String, String> many = new java.util.LinkedHashMap<String, String>();
+        for (int i = 0; i < 50000; i++) {
+            many.put("filler" + i, "" + i);
+        }
+        many.put("order", "old");
+        CountDownLatch written = new CountDownLatch(2);
+        Yodo1SharedPreferences.put(activity, many, written::countDown);
+        Yodo1SharedPreferences.put(activity, "order", "new", written::countDown);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+        assertEquals("new", Yodo1SharedPreferences.getString(activity, "order"));
     }
 
     @Test
@@ -73,12 +86,12 @@ public class KitTest {
         assertEquals("abcd", YFileUtils.readFilesFromSDCard("kit.txt"));
         assertNull(YFileUtils.readFilesFromSDCard("missing.txt"));
 
-        // Each folder's size is cut to whole megabytes before it is added: 2.5 MB + 1.5 MB gives 3.
+        // Subfolders count in bytes, and only the total is cut to whole megabytes: 2.5 MB + 1.5 MB gives 4.
         File folder = new File(activity.getFilesDir(), "sized");
         new File(folder, "sub").mkdirs();
         write(new File(folder, "a.bin"), 2560 * 1024);
         write(new File(folder, "sub/b.bin"), 1536 * 1024);
-        assertEquals(3, YFileUtils.getFolderSize(folder));
+        assertEquals(4, YFileUtils.getFolderSize(folder));
         assertEquals(0, YFileUtils.getFolderSize(new File(folder, "a.bin")));
 
         assertEquals("content://com.drateno.sdk.fileprovider/files/sized/a.bin",
@@ -99,6 +112,8 @@ public class KitTest {
         assertEquals(Yodo1OperatorUtils.CHANNEL_ID_unicom, Yodo1OperatorUtils.getOperatorType(activity));
         shadowOf(telephony).setSubscriberId("460031234567890");
         assertEquals(Yodo1OperatorUtils.CHANNEL_ID_telecom, Yodo1OperatorUtils.getOperatorType(activity));
+        shadowOf(telephony).setDeviceId("860000000000001");
+        assertEquals("460031234567890", Yodo1OperatorUtils.getIMSI(activity));
 
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -107,6 +122,12 @@ public class KitTest {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         assertEquals("wifi", Yodo1OperatorUtils.getNetWorkType(activity));
         assertEquals(100, Yodo1OperatorUtils.getNetworkType(activity));
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        assertEquals(4, Yodo1OperatorUtils.getNetworkType(activity));
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals("NETWORKTYPE_INVALID", Yodo1OperatorUtils.getNetWorkType(activity));
         assertEquals(0, Yodo1OperatorUtils.getNetworkType(activity));

@@ -98,8 +98,8 @@ public class Yodo1HttpManage {
         // Random id; two requests can get the same id, so it cannot identify a request for sure.
         int requestId = new Random().nextInt();
         StringBuilder sb = new StringBuilder(requestUrl);
-        // Every entry appends a trailing "&"; an empty map leaves just "?". Example: {a=1} gives
-        // url?a=1&.
+        // Every entry appends a trailing "&", and the last character ("&", or "?" for an empty
+        // map) is dropped before the URL is taken. Example: {a=1} gives url?a=1.
         sb.append("?");
         Set<Map.Entry<String, String>> entries = requestParams.entrySet();
         for (Map.Entry<String, String> entry : entries) {
@@ -109,10 +109,9 @@ public class Yodo1HttpManage {
             sb.append(URLEncoder.encode(entry.getValue()));
             sb.append("&");
         }
+        sb.deleteCharAt(sb.length() - 1);
         String urlpath = sb.toString();
         StringRequest stringRequest = new StringRequest(urlpath, RequestMethod.GET);
-        // Happens after urlpath is taken, so the URL already built still ends in "&".
-        sb.deleteCharAt(sb.length() - 1);
         YLog.d(TAG, "start get request,url:" + urlpath);
         if (isInitialized && mQueue != null) {
             mQueue.add(requestId, stringRequest, listener);
