@@ -65,7 +65,9 @@ public class OnlineConfigTest {
     public void theAdsInitFetchesSignsAndCachesTheConfig() throws Exception {
         startWith(REPLY);
         Yodo1OnlineConfig config = Yodo1OnlineConfig.getInstance();
-        assertTrue(Host.await(() -> "on".equals(config.getConfigParam("Sensors_Switch", "off"))));
+        // The report fields reach the preferences on their worker, after the config file is written.
+        assertTrue(Host.await(() -> "on".equals(config.getConfigParam("Sensors_Switch", "off"))
+                && config.getReportFields() != null));
 
         JSONObject body = body(0);
         assertTrue(server.requests.get(0).startsWith("POST /config "));
