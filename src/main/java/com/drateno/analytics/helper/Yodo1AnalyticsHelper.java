@@ -73,6 +73,17 @@ public class Yodo1AnalyticsHelper {
         }
     }
 
+    /**
+     * Adapters take a HashMap: one is passed on as it is, any other Map is copied into one, and
+     * null stays null.
+     */
+    private static HashMap<String, Object> asHashMap(Map<String, Object> map) {
+        if (map == null || map instanceof HashMap) {
+            return (HashMap<String, Object>) map;
+        }
+        return new HashMap<String, Object>(map);
+    }
+
     public static final String CONFIG_KEY_DMP_SIGN = "check_sign";
 
     // 校验当前包签名是否在配置的签名列表中
@@ -132,8 +143,7 @@ public class Yodo1AnalyticsHelper {
         for (Map.Entry<String, AdapterAnalyzeBase> entry : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .entrySet()) {
             if (entry.getValue() != null) {
-                // Adapters take a HashMap, so any other Map is copied into one.
-                entry.getValue().onEvent(context, eventId, keyValue == null ? null : new HashMap<String, Object>(keyValue));
+                entry.getValue().onEvent(context, eventId, asHashMap(keyValue));
             }
         }
     }
@@ -150,8 +160,7 @@ public class Yodo1AnalyticsHelper {
         for (Map.Entry<String, AdapterAnalyzeBase> entry : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .entrySet()) {
             if (entry.getValue() != null) {
-                // Copied into a HashMap as in the String overload.
-                entry.getValue().onEvent(context, eventId, keyValue == null ? null : new HashMap<String, Object>(keyValue));
+                entry.getValue().onEvent(context, eventId, asHashMap(keyValue));
             }
         }
     }
@@ -593,9 +602,9 @@ public class Yodo1AnalyticsHelper {
                 .get(Yodo1AnalyticsBuilder.DMPType.Appsflyer.name());
 
         if (mAdapterAnalyzeBase != null) {
-            // eventValue is copied into the HashMap the adapter takes; the check runs before the
-            // adapter lookup, so it throws even when no Appsflyer adapter is present.
-            mAdapterAnalyzeBase.onEventAppsflyer(context, eventName, eventValue == null ? null : new HashMap<String, Object>(eventValue));
+            // The check runs before the adapter lookup, so it throws even when no Appsflyer adapter
+            // is present.
+            mAdapterAnalyzeBase.onEventAppsflyer(context, eventName, asHashMap(eventValue));
         }
     }
 
@@ -618,8 +627,7 @@ public class Yodo1AnalyticsHelper {
                 .get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
 
         if (mAdapterAnalyzeBase != null) {
-            // keyValue is copied into the HashMap the adapter takes.
-            mAdapterAnalyzeBase.onEventSwrve(context, eventName, keyValue == null ? null : new HashMap<String, Object>(keyValue));
+            mAdapterAnalyzeBase.onEventSwrve(context, eventName, asHashMap(keyValue));
         }
     }
 
@@ -637,8 +645,7 @@ public class Yodo1AnalyticsHelper {
                 .get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
 
         if (mAdapterAnalyzeBase != null) {
-            // attributes are copied into the HashMap the adapter takes.
-            mAdapterAnalyzeBase.onUserUpdateSwrve(attributes == null ? null : new HashMap<String, Object>(attributes));
+            mAdapterAnalyzeBase.onUserUpdateSwrve(asHashMap(attributes));
         }
     }
 
