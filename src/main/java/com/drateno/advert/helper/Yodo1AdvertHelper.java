@@ -271,7 +271,7 @@ public class Yodo1AdvertHelper {
 
                 @Override
                 public void onClose(boolean rewarded) {
-                    removeBanner1(activity);
+                    removeBanner(activity);
                     bannerCallback.onBannerClosed();
                 }
             });
@@ -281,24 +281,24 @@ public class Yodo1AdvertHelper {
         callback.onBannerShow();
     }
 
-    public void HideBanner1(Activity activity) {
-        hideBanner1(activity);
+    public void HideBanner(Activity activity) {
+        hideBanner(activity);
     }
 
     /**
      * Hides the banner and keeps it to show again.
      */
-    public void hideBanner1(Activity activity) {
+    public void hideBanner(Activity activity) {
         if (bannerView != null) {
             bannerView.setVisibility(View.GONE);
         }
     }
 
-    public void RemoveBanner1(Activity activity) {
-        removeBanner1(activity);
+    public void RemoveBanner(Activity activity) {
+        removeBanner(activity);
     }
 
-    public void removeBanner1(Activity activity) {
+    public void removeBanner(Activity activity) {
         if (bannerView != null) {
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             bannerView = null;

@@ -228,11 +228,11 @@ public class Yodo1Advert {
     public static void HideBanner(Activity activity) {
         YLog.d(TAG+"The HideBanner method is called ...");
         // Hiding keeps the banner so it can be shown again; RemoveBanner discards it.
-        helper.HideBanner1(activity);
+        helper.HideBanner(activity);
     }
     public static void hideBanner(Activity activity) {
         YLog.d(TAG+"The hideBanner method is called ...");
-        helper.hideBanner1(activity);
+        helper.hideBanner(activity);
     }
 
     /**
@@ -240,10 +240,10 @@ public class Yodo1Advert {
      */
     public static void RemoveBanner(Activity activity) {
         YLog.d(TAG+"The RemoveBanner method is called ...");
-        helper.RemoveBanner1(activity);
+        helper.RemoveBanner(activity);
     }
     public static void removeBanner(Activity activity) {
         YLog.d(TAG+"The removeBanner method is called ...");
-        helper.removeBanner1(activity);
+        helper.removeBanner(activity);
     }
 }
