@@ -394,12 +394,12 @@ public class Yodo1Analytics {
     /**
      * create role
      *
-     * @param serverName Role name
+     * @param roleName Role name
      */
-    public static void createRole(String serverName) {
-        YLog.d("The createRole method is called ... roleName: " + serverName);
+    public static void createRole(String roleName) {
+        YLog.d("The createRole method is called ... roleName: " + roleName);
         try {
-            helper.createRole(serverName);
+            helper.createRole(roleName);
         } catch (Exception e) {
             e.printStackTrace();
         }

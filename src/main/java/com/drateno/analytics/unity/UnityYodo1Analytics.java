@@ -51,8 +51,8 @@ public class UnityYodo1Analytics {
             JSONArray gaCustomDimensions01 = jsonObject.has("gaCustomDimensions01") ? jsonObject.optJSONArray("gaCustomDimensions01") : null;
             JSONArray gaCustomDimensions02 = jsonObject.has("gaCustomDimensions02") ? jsonObject.optJSONArray("gaCustomDimensions02") : null;
             JSONArray gaCustomDimensions03 = jsonObject.has("gaCustomDimensions03") ? jsonObject.optJSONArray("gaCustomDimensions03") : null;
-            JSONArray ResourceCurrencies = jsonObject.has("gaResourceCurrencies") ? jsonObject.optJSONArray("gaResourceCurrencies") : null;
-            JSONArray ResourceItemTypes = jsonObject.has("gaResourceItemTypes") ? jsonObject.optJSONArray("gaResourceItemTypes") : null;
+            JSONArray gaResourceCurrencies = jsonObject.has("gaResourceCurrencies") ? jsonObject.optJSONArray("gaResourceCurrencies") : null;
+            JSONArray gaResourceItemTypes = jsonObject.has("gaResourceItemTypes") ? jsonObject.optJSONArray("gaResourceItemTypes") : null;
             Yodo1GASetting gaSetting = new Yodo1GASetting();
             if (gaCustomDimensions01 != null) {
                 gaSetting.setGaCustomDimensions01(getList(gaCustomDimensions01));
@@ -63,11 +63,11 @@ public class UnityYodo1Analytics {
             if (gaCustomDimensions03 != null) {
                 gaSetting.setGaCustomDimensions03(getList(gaCustomDimensions03));
             }
-            if (ResourceCurrencies != null) {
-                gaSetting.setGaResourceCurrencies(getList(ResourceCurrencies));
+            if (gaResourceCurrencies != null) {
+                gaSetting.setGaResourceCurrencies(getList(gaResourceCurrencies));
             }
-            if (ResourceItemTypes != null) {
-                gaSetting.setGaResourceItemTypes(getList(ResourceItemTypes));
+            if (gaResourceItemTypes != null) {
+                gaSetting.setGaResourceItemTypes(getList(gaResourceItemTypes));
             }
             // The settings object is built and passed on, but the facade only logs this call.
             Yodo1Analytics.gaCustomDimensions(gaSetting);
@@ -134,10 +134,10 @@ public class UnityYodo1Analytics {
     /**
      * Set the user's Do Not Sell flag
      *
-     * @param consent:Do Not Sell flag
+     * @param doNotSell:Do Not Sell flag
      */
-    public static void setDoNotSell(boolean consent) {
-        Yodo1Analytics.setDoNotSell(consent);
+    public static void setDoNotSell(boolean doNotSell) {
+        Yodo1Analytics.setDoNotSell(doNotSell);
     }
 
     /**
@@ -345,11 +345,11 @@ public class UnityYodo1Analytics {
     /**
      * create role
      *
-     * @param serverName Role name
+     * @param roleName Role name
      */
-    public static void createRole(String serverName) {
+    public static void createRole(String roleName) {
         YLog.d("Unity calls the android createRole method ...");
-        Yodo1Analytics.createRole(serverName);
+        Yodo1Analytics.createRole(roleName);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.drateno.sdk.base.android.Yodo1BaseUtils;
  */
 public class Yodo1KitUtils {
 
-    private static Yodo1KitUtils baseUtils = new Yodo1KitUtils();
+    private static Yodo1KitUtils instance = new Yodo1KitUtils();
 
     private Yodo1KitUtils() {
 
@@ -25,7 +25,7 @@ public class Yodo1KitUtils {
      * @return Yodo1KitUtils instance
      */
     public static Yodo1KitUtils getInstance() {
-        return baseUtils;
+        return instance;
     }
 
     public static Notification getNotification(Context context, Intent intent, PendingIntent pendingIntent, String channelId){
