@@ -167,7 +167,7 @@ public class Yodo1OnlineConfig {
             try {
                 long time = Long.parseLong(locationTTL);
                 long getdataTime = Long.parseLong(getdatatime);
-                long currenTime = Long.parseLong("" + System.currentTimeMillis());
+                long currenTime = System.currentTimeMillis();
                 // TTL 单位为小时
                 long diff = currenTime - getdataTime;
                 // The TTL is stored in hours and converted to milliseconds. With a TTL of "24",
@@ -237,13 +237,11 @@ public class Yodo1OnlineConfig {
             return dataObj;
         }
         String jsonStr = JsonCacheUtils.readJson(context, KEY_CACHE_FILE_JSON);
-        JSONObject obj;
         if (!TextUtils.isEmpty(jsonStr)) {
-            obj = new JSONObject(jsonStr);
+            dataObj = new JSONObject(jsonStr);
         } else {
-            obj = null;
+            dataObj = null;
         }
-        dataObj = obj;
         return dataObj;
     }
     
@@ -263,14 +261,12 @@ public class Yodo1OnlineConfig {
         if (testObj != null) {
             return testObj;
         }
-        JSONObject obj;
         String jsonStr = Yodo1SharedPreferences.getString(context, KEY_ONLINE_CONFIG_TEST_INFO);
         if (!TextUtils.isEmpty(jsonStr)) {
-            obj = new JSONObject(jsonStr);
+            testObj = new JSONObject(jsonStr);
         } else {
-            obj = null;
+            testObj = null;
         }
-        testObj = obj;
         return testObj;
     }
 

@@ -29,10 +29,10 @@ public class Yodo1AnalyticsProvider extends ContentProvider {
         // observed even in non-main processes.
         registerLifecycle((Application) getContext());
 
-        String processName = SysUtils.getProcessName((Application) getContext(), android.os.Process.myPid());
+        String processName = SysUtils.getProcessName(getContext(), android.os.Process.myPid());
         // Config loading and adapter setup run only in the main process, so each adapter sees
         // onCreateApplication once per app launch.
-        if (((Application) getContext()).getPackageName().equals(processName)) {
+        if (getContext().getPackageName().equals(processName)) {
             Log.d("drateno-games-sdk", "Yodo1AnalyticsProvider onCreate");
 
             // 初始化配置

@@ -157,8 +157,8 @@ public class Yodo1Analytics {
                 // Round-tripping through JSONObject turns every value into its string form, so the
                 // helper receives only String values; for example a value of 3 arrives as "3".
                 JSONObject jsonObject = new JSONObject(properties);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     // getString throws on a null-valued entry, and the catch below then drops the
                     // whole event rather than one key.
                     String value = jsonObject.getString(key);
@@ -197,8 +197,8 @@ public class Yodo1Analytics {
                 // Values are converted to strings the same way as in onCustomEvent before the
                 // helper sees them.
                 JSONObject jsonObject = new JSONObject(properties);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = jsonObject.getString(key);
                     maps.put(key, value);
                 }
@@ -231,8 +231,8 @@ public class Yodo1Analytics {
             Map<String, Object> maps = new HashMap<String, Object>();
             try {
                 JSONObject jsonObject = new JSONObject(properties);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = jsonObject.getString(key);
                     maps.put(key, value);
                 }
@@ -262,8 +262,8 @@ public class Yodo1Analytics {
             try {
                 // Every value is converted to its string form before the update is sent.
                 JSONObject jsonObject = new JSONObject(properties);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = jsonObject.getString(key);
                     maps.put(key, value);
                 }

@@ -188,8 +188,8 @@ public class UnityYodo1Analytics {
             try {
                 // Invalid JSON is printed and the event is not sent at all.
                 JSONObject jsonObject = new JSONObject(json);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     // Values become strings here, and the facade converts them to strings a second
                     // time.
                     String value = jsonObject.getString(key);
@@ -217,8 +217,8 @@ public class UnityYodo1Analytics {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = jsonObject.getString(key);
                     maps.put(key, value);
                 }
@@ -245,8 +245,8 @@ public class UnityYodo1Analytics {
             Map<String, Object> maps = new HashMap<String, Object>();
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = jsonObject.getString(key);
                     maps.put(key, value);
                 }
@@ -272,8 +272,8 @@ public class UnityYodo1Analytics {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = jsonObject.getString(key);
                     maps.put(key, value);
                 }

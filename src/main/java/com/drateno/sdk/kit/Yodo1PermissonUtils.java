@@ -32,8 +32,7 @@ public class Yodo1PermissonUtils {
         PackageManager pkgmag = ctx.getPackageManager();
         // This checks against the package manager for the package name that SysUtils reports. It
         // does not go through the runtime self-check helper used by the array overload.
-        boolean has = (pkgmag.checkPermission(permission, SysUtils.getPackageName(ctx)) == PackageManager.PERMISSION_GRANTED);
-        return has;
+        return pkgmag.checkPermission(permission, SysUtils.getPackageName(ctx)) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

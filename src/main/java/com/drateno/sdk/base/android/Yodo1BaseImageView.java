@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  * Thin subclass of AppCompatImageView that only passes each constructor's arguments to the
  * matching super constructor.
  */
-public class Yodo1BaseImageView extends android.support.v7.widget.AppCompatImageView{
+public class Yodo1BaseImageView extends AppCompatImageView{
 	public Yodo1BaseImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
