@@ -69,7 +69,7 @@ public class UnityYodo1Advertising {
         showVideo(gameObject, callbackName, "default");
     }
     public static void showVideo(final String gameObject, final String callbackName, final String placementId) {
-        YLog.d("[UnityYodo1Advertising] Unity calls the android showVideo method ...");
+        YLog.d(TAG + "Unity calls the android showVideo method ...");
         if (activity == null) {
             // resulType values: 1001 banner, 1002 interstitial, 1003 video, 1005 native. Codes: -1
             // failure, 0 closed, 1 closed with reward (video only), 2 clicked, 4 shown.
@@ -113,7 +113,7 @@ public class UnityYodo1Advertising {
      * Ready checks run on the caller's thread, not through runOnUiThread like the show calls.
      */
     public static boolean videoIsReady() {
-        YLog.d("[UnityYodo1Advertising] Unity calls the android videoIsReady method ...");
+        YLog.d(TAG + "Unity calls the android videoIsReady method ...");
         if (activity == null) {
             return false;
         }
@@ -124,7 +124,7 @@ public class UnityYodo1Advertising {
         showInterstitial(gameObject, callbackName, "default");
     }
     public static void showInterstitial(final String gameObject, final String callbackName, final String placementId) {
-        YLog.d("[UnityYodo1Advertising] Unity calls the android showInterstitial method ...");
+        YLog.d(TAG + "Unity calls the android showInterstitial method ...");
         if (activity == null) {
             unitySendMessage(gameObject, callbackName, convertToJsonString(1002, -1, ""));
         } else {
@@ -153,7 +153,7 @@ public class UnityYodo1Advertising {
     }
 
     public static boolean interstitialIsReady() {
-        YLog.d("[UnityYodo1Advertising] Unity calls the android interstitialIsReady method ...");
+        YLog.d(TAG + "Unity calls the android interstitialIsReady method ...");
         if (activity == null) {
             return false;
         }
@@ -164,7 +164,7 @@ public class UnityYodo1Advertising {
         showNativeAd(gameObject, "default", px, py, pw, ph, callbackName);
     }
     public static void showNativeAd(final String gameObject, final String placementId, final float px, final float py, final float pw, final float ph, final String callbackName) {
-        YLog.d("[UnityYodo1Advertising] Unity calls the android showNativeAd method ...");
+        YLog.d(TAG + "Unity calls the android showNativeAd method ...");
         if (activity == null) {
             unitySendMessage(gameObject, callbackName, convertToJsonString(1005, -1, ""));
         } else {
@@ -195,7 +195,7 @@ public class UnityYodo1Advertising {
     }
 
     public static void removeNativeAd() {
-        YLog.d("[UnityYodo1Advertising] Unity calls the android removeNativeAd method ...");
+        YLog.d(TAG + "Unity calls the android removeNativeAd method ...");
         // Removal runs directly on the calling thread, unlike the banner hide and remove calls,
         // which are posted to the UI thread.
         if (activity != null) {
