@@ -439,13 +439,13 @@ public class Yodo1AnalyticsHelper {
     /**
      * NAME : saveTrack() TYPE : Collect OVERVIEW :保存数据
      */
-    public void saveTrack(String eventId, String sender, Object message) {
+    public void saveTrack(String eventId, String propertyName, Object value) {
         YLog.i(TAG + "saveTrack call ...");
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
 
         if (mAdapterAnalyzeBase != null) {
-            mAdapterAnalyzeBase.saveTrack(eventId, sender, message);
+            mAdapterAnalyzeBase.saveTrack(eventId, propertyName, value);
         }
 
     }
@@ -470,13 +470,13 @@ public class Yodo1AnalyticsHelper {
     /**
      * NAME : onRegisterSuperProperty() TYPE : Collect OVERVIEW :添加自定义的SuperProperty属性
      */
-    public void onRegisterSuperProperty(Context context, String sender, Object message) {
+    public void onRegisterSuperProperty(Context context, String propertyName, Object value) {
         YLog.i(TAG + "onRegisterSuperProperty call ...");
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
 
         if (mAdapterAnalyzeBase != null) {
-            mAdapterAnalyzeBase.onRegisterSuperProperty(context, sender, message);
+            mAdapterAnalyzeBase.onRegisterSuperProperty(context, propertyName, value);
         }
     }
 
@@ -484,26 +484,26 @@ public class Yodo1AnalyticsHelper {
      * NAME : onUnregisterSuperProperty() TYPE : Collect OVERVIEW :移除SuperProperty属性中的某个属性
      */
     public void onUnregisterSuperProperty(Context context,
-                                          String sender) {
+                                          String propertyName) {
         YLog.i(TAG + "onUnregisterSuperProperty call ...");
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
 
         if (mAdapterAnalyzeBase != null) {
-            mAdapterAnalyzeBase.onUnregisterSuperProperty(context, sender);
+            mAdapterAnalyzeBase.onUnregisterSuperProperty(context, propertyName);
         }
     }
 
     /**
      * NAME : onGetSuperProperty() TYPE : Collect OVERVIEW :根据key获取SuperProperty属性中的某个属性
      */
-    public String onGetSuperProperty(Context context, String sender) {
+    public String onGetSuperProperty(Context context, String propertyName) {
         YLog.i(TAG + "onGetSuperProperty call ...");
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
 
         if (mAdapterAnalyzeBase != null) {
-            return mAdapterAnalyzeBase.onGetSuperProperty(context, sender);
+            return mAdapterAnalyzeBase.onGetSuperProperty(context, propertyName);
         }
 
         // Returns null both when the adapter is absent and when it returns null, so callers cannot
@@ -546,40 +546,40 @@ public class Yodo1AnalyticsHelper {
     /**
      * NAME : setCustomDimension01() TYPE : Collect OVERVIEW :设置自定义统计信息01
      */
-    public void setCustomDimension01(String sender) {
+    public void setCustomDimension01(String dimension) {
         YLog.i(TAG + "setCustomDimension01 call ...");
         // Custom dimensions go only to the GameAnalytics adapter and are not gated by check().
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.GameAnalytics.name());
 
         if (mAdapterAnalyzeBase != null) {
-            mAdapterAnalyzeBase.setCustomDimension01(sender);
+            mAdapterAnalyzeBase.setCustomDimension01(dimension);
         }
     }
 
     /**
      * NAME : setCustomDimension02() TYPE : Collect OVERVIEW :设置自定义统计信息02
      */
-    public void setCustomDimension02(String sender) {
+    public void setCustomDimension02(String dimension) {
         YLog.i(TAG + "setCustomDimension02 call ...");
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.GameAnalytics.name());
 
         if (mAdapterAnalyzeBase != null) {
-            mAdapterAnalyzeBase.setCustomDimension02(sender);
+            mAdapterAnalyzeBase.setCustomDimension02(dimension);
         }
     }
 
     /**
      * NAME : setCustomDimension03() TYPE : Collect OVERVIEW :设置自定义统计信息03
      */
-    public void setCustomDimension03(String sender) {
+    public void setCustomDimension03(String dimension) {
         YLog.i(TAG + "setCustomDimension03 call ...");
         AdapterAnalyzeBase mAdapterAnalyzeBase = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters()
                 .get(Yodo1AnalyticsBuilder.DMPType.GameAnalytics.name());
 
         if (mAdapterAnalyzeBase != null) {
-            mAdapterAnalyzeBase.setCustomDimension03(sender);
+            mAdapterAnalyzeBase.setCustomDimension03(dimension);
         }
     }
 

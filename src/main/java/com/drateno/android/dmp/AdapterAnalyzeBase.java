@@ -180,7 +180,7 @@ public abstract class AdapterAnalyzeBase implements AnalyticsLifecycle {
 
     }
 
-    public void saveTrack(String key, String propertyName, Object propertyValue) {
+    public void saveTrack(String eventName, String propertyName, Object propertyValue) {
 
     }
 
@@ -215,15 +215,15 @@ public abstract class AdapterAnalyzeBase implements AnalyticsLifecycle {
 
     }
 
-    public void setCustomDimension01(String arg) {
+    public void setCustomDimension01(String dimension) {
 
     }
 
-    public void setCustomDimension02(String arg) {
+    public void setCustomDimension02(String dimension) {
 
     }
 
-    public void setCustomDimension03(String arg) {
+    public void setCustomDimension03(String dimension) {
 
     }
 
