@@ -165,7 +165,7 @@ public class Yodo1OnlineConfig {
             String locationTTL = Yodo1SharedPreferences.getString(context, KEY_LOCATION_IDENTIFER_TTL);
             String getdatatime = Yodo1SharedPreferences.getString(context, KEY_TIMESTAMP_GET_DATA);
             try {
-                long time = Long.parseLong(locationTTL);
+                long ttlHours = Long.parseLong(locationTTL);
                 long getdataTime = Long.parseLong(getdatatime);
                 long currenTime = System.currentTimeMillis();
                 // TTL 单位为小时
@@ -173,7 +173,7 @@ public class Yodo1OnlineConfig {
                 // The TTL is stored in hours and converted to milliseconds. With a TTL of "24",
                 // 86,400,000 ms; a fetch 25 hours ago gives 90,000,000, so both identifiers are
                 // reset.
-                if (diff > (time * 60 * 60 * 1000)) {
+                if (diff > (ttlHours * 60 * 60 * 1000)) {
                     locationIdentifier = "";
                     dataIdentifier = "0";
                 }
