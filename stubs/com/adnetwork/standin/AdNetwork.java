@@ -74,7 +74,7 @@ public class AdNetwork {
         TextView label = new TextView(context);
         label.setText(personalised ? "Ad" : "Ad (not personalised)");
         label.setTextColor(Color.WHITE);
-        panel.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        panel.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button close = new Button(context);
         close.setText("Close");
         close.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class AdNetwork {
                 listener.onClose(video && SystemClock.uptimeMillis() - shownAt >= VIDEO_LENGTH_MS);
             }
         });
-        panel.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        panel.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
         return panel;
     }
 
